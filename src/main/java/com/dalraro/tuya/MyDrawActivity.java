@@ -37,15 +37,15 @@ public class MyDrawActivity extends Activity {
 	};
 
 	public void initView() {
-		csDrawPanel = (DrawPanelView) findViewById(R.id.draw_panel_view);
-		yuan = (Button) findViewById(R.id.yuan);
-		zhixian = (Button) findViewById(R.id.zhixian);
-		xian = (Button) findViewById(R.id.xian);
-		juxing = (Button) findViewById(R.id.juxing);
-		sanjiao = (Button) findViewById(R.id.sanjiao);
-		chexiao = (Button) findViewById(R.id.chexiao);
-		xiangpi = (Button) findViewById(R.id.xiangpi);
-		qingkong=(Button) findViewById(R.id.qingkong);
+		csDrawPanel = findViewById(R.id.draw_panel_view);
+		yuan = findViewById(R.id.yuan);
+		zhixian = findViewById(R.id.zhixian);
+		xian = findViewById(R.id.xian);
+		juxing = findViewById(R.id.juxing);
+		sanjiao = findViewById(R.id.sanjiao);
+		chexiao = findViewById(R.id.chexiao);
+		xiangpi = findViewById(R.id.xiangpi);
+		qingkong=findViewById(R.id.qingkong);
 	}
 
 	public void initListener() {

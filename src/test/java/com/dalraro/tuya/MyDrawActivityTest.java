@@ -35,7 +35,7 @@ public class MyDrawActivityTest {
 		launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.dalraro.tuya");
 		activity = Robolectric.buildActivity(MyDrawActivity.class, launch).setup().get();
-		panel = (DrawPanelView) activity.findViewById(R.id.draw_panel_view);
+		panel = activity.findViewById(R.id.draw_panel_view);
 	}
 
 	/** Down at the first point, moves through the middle ones, up at the last. */
@@ -69,7 +69,7 @@ public class MyDrawActivityTest {
 				R.id.chexiao, R.id.qingkong };
 		String[] words = { "圆", "直线", "线", "矩形", "三角", "橡皮", "撤销", "清空" };
 		for (int i = 0; i < ids.length; i++) {
-			Button button = (Button) activity.findViewById(ids[i]);
+			Button button = activity.findViewById(ids[i]);
 			assertEquals(words[i], button.getText().toString());
 			assertTrue(button.isShown() && button.getRight() <= panel.getWidth());
 		}
